@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -131,5 +133,18 @@ public class MainActivityTest {
             }
             assertTrue(Settings.System.getString(resolver, settings[i]).startsWith(insert.getUri() + "/"));
         }
+
+        String ringtone = Settings.System.getString(resolver, Settings.System.RINGTONE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        choose(activity, 6, R.id.set_ringtone_option);
+        assertEquals("Unable to use tone try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(ringtone, Settings.System.getString(resolver, Settings.System.RINGTONE));
     }
 }

@@ -130,11 +130,12 @@ public class DownloadDialog extends Dialog {
         // Removes any existing media row for this path before inserting, so repeated use does not
         // leave duplicate entries.
         context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-        // Insert can yield null; that null would then be passed on as the default sound.
+        // Insert can yield null; that counts as a failure below and keeps the old default sound.
         Uri newUri = context.getContentResolver().insert(uri, values);
         // Failures such as a missing permission to write system settings end up here and only show
         // a toast.
         try {
+            if (newUri == null) throw new IllegalStateException("Media store insert failed");
             RingtoneManager.setActualDefaultRingtoneUri(context, soundType, newUri);
             Toast.makeText(context, "Changes Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
