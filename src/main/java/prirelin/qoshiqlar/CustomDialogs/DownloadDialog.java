@@ -26,12 +26,11 @@ public class DownloadDialog extends Dialog {
     public String downloadURL, fileName;
 
     /**
-     * Values passed straight to RingtoneManager as the sound type, so they must stay equal to its
-     * TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM constants.
+     * Values passed straight to RingtoneManager as the sound type.
      */
-    private final int RINGTONE = 1;
-    private final int NOTIFICATION = 2;
-    private final int ALARM = 4;
+    private final int RINGTONE = RingtoneManager.TYPE_RINGTONE;
+    private final int NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION;
+    private final int ALARM = RingtoneManager.TYPE_ALARM;
 
     public DownloadDialog(final Context context, String downloadURL, String fileName) {
         super(context);
