@@ -64,10 +64,10 @@ public class SurahListAdapter extends BaseAdapter {
             currentView = LayoutInflater.from(context).inflate(R.layout.surah_list_item, viewGroup, false);
         }
 
-        TextView surahNameEng = (TextView) currentView.findViewById(R.id.surah_name_eng);
-        TextView surahNameArb = (TextView) currentView.findViewById(R.id.surah_name_arb);
-        TextView surahVersus = (TextView) currentView.findViewById(R.id.surah_versus);
-        TextView surahDownloadStatus = (TextView) currentView.findViewById(R.id.surah_download_status);
+        TextView surahNameEng = currentView.findViewById(R.id.surah_name_eng);
+        TextView surahNameArb = currentView.findViewById(R.id.surah_name_arb);
+        TextView surahVersus = currentView.findViewById(R.id.surah_versus);
+        TextView surahDownloadStatus = currentView.findViewById(R.id.surah_download_status);
 
         surahNameArb.setTypeface(arabicFont);
         surahNameEng.setText(surahNamesEng[i]);
