@@ -76,8 +76,8 @@ public class SurahListAdapter extends BaseAdapter {
 
         // File name must match what the download writes, e.g. "Xamdam Sobirov - Guli()" plus
         // ".mp3" when the second name is empty.
-        File isFilePresent = new File(downloadDirectory,surahNamesEng[i]+"("+surahNamesArb[i]+").mp3");
-        if(isFilePresent.exists()){
+        File surahFile = new File(downloadDirectory,surahNamesEng[i]+"("+surahNamesArb[i]+").mp3");
+        if(surahFile.exists()){
             surahDownloadStatus.setText("Downloaded");
         }else{
             surahDownloadStatus.setText("Online");
